@@ -128,7 +128,7 @@ public class TransactionActivity extends AppCompatActivity {
 
     }
 
-    public class TransAdapter extends RecyclerView.Adapter<TransAdapter.MyViewHolder> {
+    public static class TransAdapter extends RecyclerView.Adapter<TransAdapter.MyViewHolder> {
         ArrayList<UserTrans> ArrayList;
 
         public TransAdapter(ArrayList<UserTrans> ArrayList) {

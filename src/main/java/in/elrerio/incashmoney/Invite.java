@@ -1,0 +1,31 @@
+package in.elrerio.incashmoney;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+public class Invite extends Fragment {
+    public Invite() {
+
+    }
+    public static Invite newInstance(){
+        return new Invite();
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_page, container, false);
+        Button btn_page = (Button) v.findViewById(R.id.btn_page);
+        btn_page.setText("Invite Friends");
+        btn_page.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Utility.shareApp(getActivity());
+            }
+        });
+        return v;
+    }
+}
