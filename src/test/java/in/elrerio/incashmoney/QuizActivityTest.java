@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +23,7 @@ public class QuizActivityTest {
         MainActivity main = start("quiz", 0);
         QuizActivity quiz = open(main, page(main, 0).findViewById(R.id.btn_page), QuizActivity.class);
         Question question = new Question();
-        int shown = java.util.Arrays.asList(question.questions).indexOf(text(quiz.getWindow().getDecorView(), R.id.tv_question));
+        int shown = Arrays.asList(question.questions).indexOf(text(quiz.getWindow().getDecorView(), R.id.tv_question));
         String answer = question.getCorrectAnswer(shown);
         Button right = null;
         for (int id : new int[]{R.id.btn_one, R.id.btn_two, R.id.btn_three, R.id.btn_four}) {

@@ -1,7 +1,10 @@
 package in.elrerio.incashmoney;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,7 @@ public class VideoTaskTest {
         RewardedButtonActivity tasks = openTasks("video");
         idleFor(5);
         RewardedActivity video = open(tasks, tasks.findViewById(R.id.llbtn1), RewardedActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("10 Seconds Left", text(video.getWindow().getDecorView(), R.id.timer));
         idleFor(5);
         assertEquals("5 Seconds Left", text(video.getWindow().getDecorView(), R.id.timer));
