@@ -1,22 +1,34 @@
-// Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1. The JVM
-// settings http.proxyHost/http.proxyPort point the app's URLs at it, and it answers by the last segment
-// of the path, JSON in and out. Accounts live in memory, keyed by userid and mobile and created on first
+// Stand-in for the app's backend, which can't be had here: a small HTTPS server on 127.0.0.1, with a
+// self-signed certificate for the app's host names that keytool makes at start and the JVM then trusts.
+// The JVM settings https.proxyHost/https.proxyPort point the app's URLs at a tunnel to it, and it answers
+// by the last segment of the path, JSON in and out. Accounts live in memory, keyed by userid and mobile and created on first
 // use; referrals.txt beside this file holds one user's referral credits.
 package backend;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,10 +41,10 @@ public class Backend {
     }
 
     private static final Map<String, Account> accounts = new HashMap<>();
-    private static HttpServer server;
+    private static HttpsServer server;
 
-    /** Starts the server once, seeds it and points the JVM's HTTP proxy at it. */
-    public static synchronized void start() throws IOException, JSONException {
+    /** Starts the server once, seeds it and points the JVM's HTTPS proxy at a tunnel to it. */
+    public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
@@ -43,7 +55,9 @@ public class Backend {
             seeded.referalAmount = seeded.referalAmount.add(new BigDecimal(credit[1]));
             seeded.referrals.put(new JSONObject().put("friend_mobile", credit[0]).put("refer_amt", credit[1]).put("date", credit[2]));
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        SSLContext tls = tls();
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             JSONObject out;
@@ -60,8 +74,67 @@ public class Backend {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        SSLContext.setDefault(tls);
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = proxy.accept();
+                    new Thread(() -> tunnel(client)).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(proxy.getLocalPort()));
+    }
+
+    private static SSLContext tls() throws Exception {
+        Path store = Files.createTempDirectory("backend").resolve("backend.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keyalg", "EC", "-keystore", store.toString(), "-storepass", "backend", "-dname", "CN=backend.example",
+                "-ext", "SAN=dns:backend.example,dns:api.example,dns:tricks.example").redirectErrorStream(true).start();
+        String said = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed: " + said);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, "backend".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "backend".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** The proxy's side of a CONNECT: reads the request's head, says yes, then passes bytes both ways. */
+    private static void tunnel(Socket client) {
+        try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            for (int last = 0, c = 0; last != 0x0d0a0d0a; last = last << 8 | c) {
+                if ((c = in.read()) < 0) {
+                    return;
+                }
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            new Thread(() -> pipe(client, target)).start();
+            pipe(target, client);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+        }
     }
 
     private static synchronized JSONObject answer(String request, JSONObject in) throws JSONException {

@@ -129,7 +129,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.btn_one:
-                if (btn_one.getText() == answer) {
+                if (btn_one.getText().toString().equals(answer)) {
                     GamePOP(answer);
                 } else {
                     Toast.makeText(this, "You are wrong please try again", Toast.LENGTH_SHORT).show();
@@ -137,14 +137,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.btn_two:
-                if (btn_two.getText() == answer) {
+                if (btn_two.getText().toString().equals(answer)) {
                     GamePOP(answer);
                 } else {
                     Toast.makeText(this, "You are wrong please try again", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btn_three:
-                if (btn_three.getText() == answer) {
+                if (btn_three.getText().toString().equals(answer)) {
                     GamePOP(answer);
                 } else {
                     Toast.makeText(this, "You are wrong please try again", Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.btn_four:
-                if (btn_four.getText() == answer) {
+                if (btn_four.getText().toString().equals(answer)) {
                     GamePOP(answer);
                 } else {
                     Toast.makeText(this, "You are wrong please try again", Toast.LENGTH_SHORT).show();
@@ -247,6 +247,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
         if (countfinish == tsLong) {
             doIncrease(2);
+            countfinish = 0;
             Toast.makeText(this, "2 point Added", Toast.LENGTH_SHORT).show();
         }
     }
@@ -301,16 +302,16 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         final String requestBody = jsonBody.toString();
         Log.d("myresoponce",String.valueOf(jsonBody));
         // Request a string response from the provided URL.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/wallet/makeVideowatchamt", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/wallet/makeVideowatchamt", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("VOLLEY11", response);
-                Toast.makeText(getApplicationContext(),"Points Added",Toast.LENGTH_SHORT).show();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equalsIgnoreCase("200")) {
+                        Toast.makeText(getApplicationContext(),"Points Added",Toast.LENGTH_SHORT).show();
 
                         String totalamt = jsonObject.getString("totalamt");
                         String totalreferalamt = jsonObject.getString("totalreferalamt");
@@ -325,11 +326,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
                 }
+                queue.stop();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Toast.makeText(getApplicationContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -128,6 +128,7 @@ public class RewardedActivity extends AppCompatActivity
 
         if (countfinish == tsLong) {
             doIncrease(1);
+            countfinish = 0;
             Toast.makeText(this, "1 point Added", Toast.LENGTH_SHORT).show();
 
         } else {
@@ -165,6 +166,12 @@ public class RewardedActivity extends AppCompatActivity
             resumeGame();
         }
         rewardedVideoAd.resume(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        rewardedVideoAd.destroy(this);
     }
 
     private void pauseGame() {
@@ -245,7 +252,6 @@ public class RewardedActivity extends AppCompatActivity
     public void onRewardedVideoAdClosed() {
 
         Toast.makeText(this, "VideoAds Closed", Toast.LENGTH_SHORT).show();
-        getWalletData();
         finish();
     }
 
@@ -283,6 +289,7 @@ public class RewardedActivity extends AppCompatActivity
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
+        getWalletData();
     }
     public void getWalletData() {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
@@ -297,7 +304,7 @@ public class RewardedActivity extends AppCompatActivity
         final String requestBody = jsonBody.toString();
         Log.d("myresoponce",String.valueOf(jsonBody));
         // Request a string response from the provided URL.
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/wallet/makeVideowatchamt", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/wallet/makeVideowatchamt", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("VOLLEY11", response);
@@ -320,11 +327,14 @@ public class RewardedActivity extends AppCompatActivity
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
                 }
+                queue.stop();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Toast.makeText(getApplicationContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
             }
         }) {

@@ -112,6 +112,7 @@ public class RewardedButtonActivity extends AppCompatActivity implements View.On
 
         if (countfinish == tsLong) {
             doIncrease(10);
+            countfinish = 0;
             Toast.makeText(this, "10 point Added", Toast.LENGTH_SHORT).show();
 
         } else {

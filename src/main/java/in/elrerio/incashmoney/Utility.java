@@ -11,16 +11,16 @@ import android.support.v7.app.AlertDialog;
 
 public class Utility {
     static int PRIVATE_MODE = 0;
-    public static final String APILogin="http://backend.example/Incash/makelogin";
+    public static final String APILogin="https://backend.example/Incash/makelogin";
     public static Context APP_CONTEXT = MyApplication.getAppContext();
-    public static final String APISignup="http://backend.example/Incash/makeSignup";
-    public static final String APIRedeemPoint="http://backend.example/Incash/makeRedeemPoint";
-    public static final String APITrans="http://backend.example/Incash/listofTrans";
-    public static final String APIWallet="http://backend.example/Incash/MakeUserWallet";
-    public static final String APIMoneyTrans="http://backend.example/Incash/MakeMoneyTrans";
-    public static final String APIpaymentRequest="http://backend.example/Incash/makepaymentRequest";
-    public static final String APIANOUNMUS="http://tricks.example/MakeBucks/Trick";
-    public static final String APImakeVideowatchamt="http://backend.example/Incash/makeVideowatchamt";
+    public static final String APISignup="https://backend.example/Incash/makeSignup";
+    public static final String APIRedeemPoint="https://backend.example/Incash/makeRedeemPoint";
+    public static final String APITrans="https://backend.example/Incash/listofTrans";
+    public static final String APIWallet="https://backend.example/Incash/MakeUserWallet";
+    public static final String APIMoneyTrans="https://backend.example/Incash/MakeMoneyTrans";
+    public static final String APIpaymentRequest="https://backend.example/Incash/makepaymentRequest";
+    public static final String APIANOUNMUS="https://tricks.example/MakeBucks/Trick";
+    public static final String APImakeVideowatchamt="https://backend.example/Incash/makeVideowatchamt";
 
     public static boolean showInternetAlert(Context context) {
         boolean online = isOnline(context);

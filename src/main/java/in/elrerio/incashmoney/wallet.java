@@ -201,23 +201,31 @@ public class wallet extends Fragment {
 
                         // keep only the digits of the returned point value
                         int hypoint=Integer.parseInt(point.replaceAll("[\\D]",""));
-                        ((MainActivity)getActivity()).setPoint(hypoint);
+                        if (getActivity() != null) {
+                            ((MainActivity)getActivity()).setPoint(hypoint);
+                        } else {
+                            Utility.setMoneyPoint(hypoint);
+                        }
                         UserInfo userinfo=Utility.getCustUserInfo();
                         userinfo.setAmount(amt);
                         Utility.setCustUserInfo(userinfo);
-                        init();
+                        if (getActivity() != null) {
+                            init();
+                        }
 
                         Log.d("gggg", point);
                     } else if(actcode.equalsIgnoreCase("404")){
-                        Toast.makeText(getActivity(), acmsg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(v.getContext(), acmsg, Toast.LENGTH_LONG).show();
 
                     }else{
-                        Toast.makeText(getActivity(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(v.getContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(v.getContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
                 }
+                requestQue.stop();
 
             }
         }, new Response.ErrorListener() {
@@ -225,7 +233,8 @@ public class wallet extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                Toast.makeText(getContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
+                requestQue.stop();
+                Toast.makeText(v.getContext(), "Oops! Something went wrong. Try again!", Toast.LENGTH_LONG).show();
             }
         }){
 

@@ -51,12 +51,20 @@ public class VideoTaskTest {
         assertTrue(video.isFinishing());
         await(() -> "0.20".equals(Utility.getCustUserInfo().getAmount()));
         assertEquals("0.20", Utility.getCustUserInfo().getAmount());
+
+        // a video closed before its reward credits nothing
+        open(tasks, tasks.findViewById(R.id.llbtn2), RewardedActivity.class).onRewardedVideoAdClosed();
+        Thread.sleep(500);
+        idleFor(0);
+        assertEquals("0.20", Utility.getCustUserInfo().getAmount());
     }
 
     @Test
     public void bannerClickAddsPointsOnlyAfterTheWait() throws Exception {
         RewardedButtonActivity tasks = openTasks("taskad");
         assertBannerAdds(tasks, 10);
+        tasks.addpoint(1); // the ad closed again without leaving the app
+        assertEquals(10, Utility.getMoneyPoint());
         idleFor(5);
         assertBannerAdds(open(tasks, tasks.findViewById(R.id.llbtn1), RewardedActivity.class), 1);
     }

@@ -35,6 +35,14 @@ public class WalletTest {
         assertEquals("You need at least 100 points to redeem", ShadowToast.getTextOfLatestToast());
         assertEquals(50, Utility.getMoneyPoint());
         assertEquals("\u20B92.0", text(wallet, R.id.txt_usermoney));
+
+        // the screen is rebuilt (turned) before the answer comes: the points and balance are still saved
+        main.setPoint(150);
+        wallet.findViewById(R.id.ll_redeem_now).performClick();
+        main.recreate();
+        await(() -> Utility.getMoneyPoint() == 50);
+        assertEquals(50, Utility.getMoneyPoint());
+        assertEquals("3.00", Utility.getCustUserInfo().getAmount());
     }
 
     @Test
