@@ -201,16 +201,14 @@ public class wallet extends Fragment {
 
                         // keep only the digits of the returned point value
                         int hypoint=Integer.parseInt(point.replaceAll("[\\D]",""));
-                        if (getActivity() != null) {
-                            ((MainActivity)getActivity()).setPoint(hypoint);
-                        } else {
-                            Utility.setMoneyPoint(hypoint);
-                        }
                         UserInfo userinfo=Utility.getCustUserInfo();
                         userinfo.setAmount(amt);
                         Utility.setCustUserInfo(userinfo);
                         if (getActivity() != null) {
+                            ((MainActivity)getActivity()).setPoint(hypoint);
                             init();
+                        } else {
+                            Utility.setMoneyPoint(hypoint);
                         }
 
                         Log.d("gggg", point);
