@@ -110,7 +110,7 @@ public class RewardedActivity extends AppCompatActivity
             @Override
             public void onTick(long millisUntilFinished) {
                 Toast toast = Toast.makeText(RewardedActivity.this, "Wait " + (millisUntilFinished / 1000 + 1) + " Sec", Toast.LENGTH_LONG);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
 

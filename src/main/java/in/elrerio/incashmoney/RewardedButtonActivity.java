@@ -94,7 +94,7 @@ public class RewardedButtonActivity extends AppCompatActivity implements View.On
             @Override
             public void onTick(long millisUntilFinished) {
                 Toast toast = Toast.makeText(RewardedButtonActivity.this, "Wait " + (millisUntilFinished / 1000 + 1) + " Sec", Toast.LENGTH_LONG);
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
 

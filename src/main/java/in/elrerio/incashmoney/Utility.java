@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
 public class Utility {
-    static int PRIVATE_MODE = 0;
+    static int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String APILogin="https://backend.example/Incash/makelogin";
     public static Context APP_CONTEXT = MyApplication.getAppContext();
     public static final String APISignup="https://backend.example/Incash/makeSignup";
