@@ -66,7 +66,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         MobileAds.initialize(getApplicationContext(), getString(R.string.app_unique_id));
 
         // Initialize the Interstitial Ad
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+        interstitialAd = new InterstitialAd(getApplicationContext());
         // Insert the Ad Unit ID
         interstitialAd.setAdUnitId(getString(R.string.interstitialad_unit_one));
 
@@ -179,7 +179,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         adView.loadAd(adRequest);
 
         text.setText(answer);
-        (promptsView.findViewById(R.id.read_btn)).setOnClickListener(new View.OnClickListener() {
+        promptsView.findViewById(R.id.read_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 deleteDialog.dismiss();
@@ -257,9 +257,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void doIncrease(int points) {
 
-        int _point = Utility.getMoneyPoint();
-        _point = _point + points;
-        Utility.setMoneyPoint(_point);
+        Utility.setMoneyPoint(Utility.getMoneyPoint() + points);
 
     }
 

@@ -143,9 +143,7 @@ public class RewardedActivity extends AppCompatActivity
      */
     public void doIncrease(int points) {
 
-        int _point = Utility.getMoneyPoint();
-        _point = _point + points;
-        Utility.setMoneyPoint(_point);
+        Utility.setMoneyPoint(Utility.getMoneyPoint() + points);
 
     }
 
@@ -298,7 +296,7 @@ public class RewardedActivity extends AppCompatActivity
         try {
             jsonBody.put("mobile", Utility.getCustUserInfo().getMobile());
             jsonBody.put("userid", Utility.getCustUserInfo().getUserid());
-            jsonBody.put("amount", String.valueOf("0.20"));
+            jsonBody.put("amount", "0.20");
         } catch (Exception ex) {
         }
         final String requestBody = jsonBody.toString();

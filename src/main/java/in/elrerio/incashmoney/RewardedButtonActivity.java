@@ -127,9 +127,7 @@ public class RewardedButtonActivity extends AppCompatActivity implements View.On
      */
     public void doIncrease(int points) {
 
-        int _point = Utility.getMoneyPoint();
-        _point = _point + points;
-        Utility.setMoneyPoint(_point);
+        Utility.setMoneyPoint(Utility.getMoneyPoint() + points);
 
     }
 

@@ -110,7 +110,7 @@ public class Utility {
                 "For Android Available on PlayStore\n" +
                 "https://play.google.com/store/apps/details?id=com.example.moneyapp\n"+
                 "For iOS Available on iTunes\n";
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         context.startActivity(Intent.createChooser(sharingIntent, "Share !"));
     }
 }
