@@ -168,8 +168,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(QuizActivity.this);
 
-        final AlertDialog deleteDialog = alertDialogBuilder.create();
-        deleteDialog.setView(promptsView);
+        final AlertDialog gameOverDialog = alertDialogBuilder.create();
+        gameOverDialog.setView(promptsView);
         LoadAds(promptsView);
 
         TextView text = (TextView) promptsView.findViewById(R.id.correct_answer);
@@ -182,12 +182,12 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         promptsView.findViewById(R.id.read_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteDialog.dismiss();
+                gameOverDialog.dismiss();
                 showInterstitial();
             }
         });
 
-        deleteDialog.show();
+        gameOverDialog.show();
     }
 
     // Get the Next question
@@ -243,9 +243,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         }.start();
     }
 
-    public void addpoint(int tsLong) {
+    public void addpoint(int finished) {
 
-        if (countfinish == tsLong) {
+        if (countfinish == finished) {
             doIncrease(2);
             countfinish = 0;
             Toast.makeText(this, "2 point Added", Toast.LENGTH_SHORT).show();

@@ -124,9 +124,9 @@ public class RewardedActivity extends AppCompatActivity
         }.start();
     }
 
-    public void addpoint(int tsLong) {
+    public void addpoint(int finished) {
 
-        if (countfinish == tsLong) {
+        if (countfinish == finished) {
             doIncrease(1);
             countfinish = 0;
             Toast.makeText(this, "1 point Added", Toast.LENGTH_SHORT).show();
@@ -216,8 +216,8 @@ public class RewardedActivity extends AppCompatActivity
 
         countDownTimer = new CountDownTimer(seconds * 1000, 50) {
             @Override
-            public void onTick(long millisUnitFinished) {
-                timeRemaining = ((millisUnitFinished / 1000) + 1);
+            public void onTick(long millisUntilFinished) {
+                timeRemaining = ((millisUntilFinished / 1000) + 1);
                 textView.setText(timeRemaining + " " + "Seconds Left");
             }
 

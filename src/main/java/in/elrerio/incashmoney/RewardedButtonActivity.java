@@ -108,9 +108,9 @@ public class RewardedButtonActivity extends AppCompatActivity implements View.On
         }.start();
     }
 
-    public void addpoint(int tsLong) {
+    public void addpoint(int finished) {
 
-        if (countfinish == tsLong) {
+        if (countfinish == finished) {
             doIncrease(10);
             countfinish = 0;
             Toast.makeText(this, "10 point Added", Toast.LENGTH_SHORT).show();

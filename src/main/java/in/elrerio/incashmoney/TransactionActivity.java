@@ -130,10 +130,10 @@ public class TransactionActivity extends AppCompatActivity {
     }
 
     public static class TransAdapter extends RecyclerView.Adapter<TransAdapter.MyViewHolder> {
-        ArrayList<UserTrans> ArrayList;
+        ArrayList<UserTrans> userTransArrayList;
 
-        public TransAdapter(ArrayList<UserTrans> ArrayList) {
-            this.ArrayList = ArrayList;
+        public TransAdapter(ArrayList<UserTrans> userTransArrayList) {
+            this.userTransArrayList = userTransArrayList;
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -161,16 +161,16 @@ public class TransactionActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(TransAdapter.MyViewHolder holder, int position) {
-            UserTrans calmodel= ArrayList.get(position);
+            UserTrans userTrans= userTransArrayList.get(position);
 
-            holder.txt_amt.setText("\u20B9"+calmodel.getAmount());
-            holder.txt_desc.setText(calmodel.getFrndmobile());
-            holder.txt_date.setText(calmodel.getTrandate());
+            holder.txt_amt.setText("\u20B9"+userTrans.getAmount());
+            holder.txt_desc.setText(userTrans.getFrndmobile());
+            holder.txt_date.setText(userTrans.getTrandate());
         }
 
         @Override
         public int getItemCount() {
-            return ArrayList.size();
+            return userTransArrayList.size();
         }
     }
 }

@@ -46,8 +46,8 @@ public class wallet extends Fragment {
                              Bundle savedInstanceState) {
         v=inflater.inflate(R.layout.fragment_wallet, container, false);
         LinearLayout ll_redeemnow=(LinearLayout)v.findViewById(R.id.ll_redeem_now);
-        LinearLayout txt_transaction=(LinearLayout)v.findViewById(R.id.ll_transcation);
-        LinearLayout txt_redeemhistry=(LinearLayout)v.findViewById(R.id.ll_redeemhistory);
+        LinearLayout ll_transaction=(LinearLayout)v.findViewById(R.id.ll_transcation);
+        LinearLayout ll_redeemhistory=(LinearLayout)v.findViewById(R.id.ll_redeemhistory);
         LinearLayout ll_money=(LinearLayout)v.findViewById(R.id.ll_money_transfer);
         txt_usermoney=(TextView)v.findViewById(R.id.txt_usermoney);
         progressDialog = new ProgressDialog(getActivity());
@@ -65,7 +65,7 @@ public class wallet extends Fragment {
                 }
             }
         });
-        txt_transaction.setOnClickListener(new View.OnClickListener() {
+        ll_transaction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Utility.showInternetAlert(getActivity())) {
@@ -85,7 +85,7 @@ public class wallet extends Fragment {
             }
         });
 
-        txt_redeemhistry.setOnClickListener(new View.OnClickListener() {
+        ll_redeemhistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Utility.showInternetAlert(getActivity())) {
@@ -200,15 +200,15 @@ public class wallet extends Fragment {
                         String amt = object.getString("totalamt");
 
                         // keep only the digits of the returned point value
-                        int hypoint=Integer.parseInt(point.replaceAll("[\\D]",""));
+                        int currentPoint=Integer.parseInt(point.replaceAll("[\\D]",""));
                         UserInfo userinfo=Utility.getCustUserInfo();
                         userinfo.setAmount(amt);
                         Utility.setCustUserInfo(userinfo);
                         if (getActivity() != null) {
-                            ((MainActivity)getActivity()).setPoint(hypoint);
+                            ((MainActivity)getActivity()).setPoint(currentPoint);
                             init();
                         } else {
-                            Utility.setMoneyPoint(hypoint);
+                            Utility.setMoneyPoint(currentPoint);
                         }
 
                         Log.d("gggg", point);
